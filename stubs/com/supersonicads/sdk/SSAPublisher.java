@@ -9,10 +9,13 @@ import java.util.Map;
 
 public interface SSAPublisher {
 	void showOfferWall(String appKey, String userId, Map<String, String> extraParameters, OnOfferWallListener listener);
+
 	default void onResume(Activity activity) {
 	}
+
 	default void onPause(Activity activity) {
 	}
+
 	default void release(Activity activity) {
 	}
 }

@@ -9,19 +9,25 @@ import android.os.Looper;
 public class InterstitialAd {
 	private boolean loaded;
 	private AdListener listener;
+
 	public InterstitialAd(Context context) {
 	}
+
 	public void setAdUnitId(String adUnitId) {
 	}
+
 	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
+
 	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
+
 	public boolean isLoaded() {
 		return loaded;
 	}
+
 	public void show() {
 		loaded = false;
 		new Handler(Looper.getMainLooper()).post(() -> {

@@ -7,9 +7,11 @@ public class GoogleAnalytics {
 	public static GoogleAnalytics getInstance(Context context) {
 		return new GoogleAnalytics();
 	}
+
 	public Tracker newTracker(String trackingId) {
 		return new Tracker();
 	}
+
 	public void setLocalDispatchPeriod(int seconds) {
 	}
 }

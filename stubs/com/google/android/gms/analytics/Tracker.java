@@ -4,6 +4,7 @@ package com.google.android.gms.analytics;
 public class Tracker {
 	public void enableAutoActivityTracking(boolean enabled) {
 	}
+
 	public void enableExceptionReporting(boolean enabled) {
 	}
 }
