@@ -39,8 +39,7 @@ public class DrumMachineActivity extends Activity {
 	protected void init() {
 		beatCheckbox.setThumbResource(R.drawable.abc_switch_thumb_material);
 		beatCheckbox.setTrackResource(R.drawable.abc_switch_track_mtrl_alpha);
-		try {
-			AssetFileDescriptor afd = getAssets().openFd("beat.mp3");
+		try (AssetFileDescriptor afd = getAssets().openFd("beat.mp3")) {
 			player = new MediaPlayer();
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			player.setLooping(true);
@@ -58,6 +57,14 @@ public class DrumMachineActivity extends Activity {
 			player.start();
 		} else {
 			player.pause();
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (player != null) {
+			player.release();
 		}
 	}
 	

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,7 +29,8 @@ public class DrumMachineActivityTest {
 	@Test
 	public void padsDarkenWhilePressedAndBeatLoops() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		DrumMachineActivity activity = Robolectric.buildActivity(DrumMachineActivity_.class).setup().get();
+		ActivityController<DrumMachineActivity_> controller = Robolectric.buildActivity(DrumMachineActivity_.class).setup();
+		DrumMachineActivity activity = controller.get();
 		DrumView drum = activity.drumView;
 		int icon = padCentre(drum, 0);
 		assertNotEquals(0, icon);
@@ -44,6 +46,8 @@ public class DrumMachineActivityTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 		activity.beatCheckbox.setChecked(false);
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 }
