@@ -19,6 +19,7 @@ import org.json.JSONObject;
 public class ImagesLoader extends AsyncTaskLoader<List<Image>> {
 
 	private String search;
+	private List<Image> images;
 
 	public ImagesLoader(Context context, String search) {
 		super(context);
@@ -27,7 +28,17 @@ public class ImagesLoader extends AsyncTaskLoader<List<Image>> {
 
 	@Override
 	protected void onStartLoading() {
-		forceLoad();
+		if (images != null) {
+			deliverResult(images);
+		} else {
+			forceLoad();
+		}
+	}
+
+	@Override
+	public void deliverResult(List<Image> data) {
+		images = data;
+		super.deliverResult(data);
 	}
 
 	@Override
