@@ -12,6 +12,7 @@ public class DrumView extends View {
 
 	private Drawable[] buttons = new Drawable[9];
 	private Drawable pressed;
+	private Rect cell = new Rect();
 
 	public DrumView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -27,7 +28,7 @@ public class DrumView extends View {
 		int width = getWidth() / 3, height = getHeight() / 3;
 		for (int i = 0; i < buttons.length; i++) {
 			if (buttons[i] != null) {
-				Rect cell = new Rect(i % 3 * width, i / 3 * height, (i % 3 + 1) * width, (i / 3 + 1) * height);
+				cell.set(i % 3 * width, i / 3 * height, (i % 3 + 1) * width, (i / 3 + 1) * height);
 				canvas.save();
 				canvas.clipRect(cell);
 				buttons[i].setBounds(cell);
