@@ -139,14 +139,12 @@ public class WallpapersActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result;
 		if (item.getItemId() == R.id.removeads) {
 			SettingsActivity_.intent(this).start();
-			result = true;
+			return true;
 		} else {
-			result = super.onOptionsItemSelected(item);
+			return super.onOptionsItemSelected(item);
 		}
-		return result;
 	}
 
 	@Override
