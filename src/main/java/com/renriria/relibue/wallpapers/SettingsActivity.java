@@ -27,7 +27,7 @@ public class SettingsActivity extends ActionBarActivity {
 	protected Button buttonRemoveAds;
 	SSAPublisher ssaPub;
 	@ViewById(resName = "text_credits")
-	protected TextView textView;
+	protected TextView textCredits;
 
 	@AfterViews
 	protected void init() {
@@ -36,7 +36,7 @@ public class SettingsActivity extends ActionBarActivity {
 	}
 
 	private void refreshUI() {
-		textView.setText(String.format(getString(R.string.label_you_have_credits_format), Settings.get().getCredits()));
+		textCredits.setText(String.format(getString(R.string.label_you_have_credits_format), Settings.get().getCredits()));
 	}
 	
 	@Click(resName = "button_remove_ads")

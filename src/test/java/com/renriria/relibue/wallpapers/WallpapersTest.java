@@ -125,7 +125,7 @@ public class WallpapersTest {
 		activity = settings(1);
 		activity.buttonRemoveAds.performClick();
 		assertTrue(Settings.get().isAdsRemoved());
-		assertEquals("You have 0 credits", activity.textView.getText().toString());
+		assertEquals("You have 0 credits", activity.textCredits.getText().toString());
 	}
 
 	@Test
@@ -138,7 +138,7 @@ public class WallpapersTest {
 			listener.onOWAdCredited(5, 8, true);
 		};
 		activity.buttonEarnCredits.performClick();
-		assertEquals("You have 8 credits", activity.textView.getText().toString());
+		assertEquals("You have 8 credits", activity.textCredits.getText().toString());
 	}
 
 }
