@@ -75,15 +75,15 @@ public class SettingsActivity extends ActionBarActivity {
 					}
 
 					@Override
-					public boolean onOWAdCredited(int credits, int arg1,
-							boolean arg2) {
+					public boolean onOWAdCredited(int credits, int totalCredits,
+							boolean totalCreditsFlag) {
 						Settings.get().grantCredits(credits);
 						refreshUI();
 						return true;
 					}
 
 					@Override
-					public void onGetOWCreditsFailed(String arg0) {
+					public void onGetOWCreditsFailed(String errorMessage) {
 					}
 				});
 	}
